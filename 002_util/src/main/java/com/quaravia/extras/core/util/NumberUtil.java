@@ -1,0 +1,69 @@
+package com.quaravia.extras.core.util;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.HashMap;
+import java.util.Map;
+
+public class NumberUtil {
+    /**
+     * Grouped, with up to four optional fraction digits, so 1234.5 gives "1,234.5" in the default
+     * locale.
+     */
+    public static final String FORMAT_NUMBER_DEFAULT = "#,##0.####";
+    public static final String FORMAT_CURRENCY = "#,##0.00";
+    public static final String FORMAT_CURRENCY_FOUR_DIGIT = "#,##0.00##";
+    public static final String FORMAT_INTEGER = "#,##0";
+    public static final String FORMAT_INTEGER_NOT_GROUPED = "0";
+    public static final String FORMAT_PERCENT = "#,##0.##%";
+    public static final String FORMAT_PERCENT_INTEGER = "#,##0%";
+
+    protected static Map<String, NumberFormat> numberFormatMap = new HashMap<String, NumberFormat>();
+
+    public static String formatCurrency(final Number value) {
+        return value == null ? null : getCacheNumberFormat(FORMAT_CURRENCY).format(value);
+    }
+
+    public static String formatInteger(final Number value) {
+        return value == null ? null : getCacheNumberFormat(FORMAT_INTEGER).format(value);
+    }
+
+    public static String formatNumber(final Number value) {
+        return value == null ? null : getCacheNumberFormat(FORMAT_NUMBER_DEFAULT).format(value);
+    }
+
+    /**
+     * The percent pattern multiplies by 100, so 0.1234 gives "12.34%".
+     */
+    public static String formatPercent(final Number value) {
+        return value == null ? null : getCacheNumberFormat(FORMAT_PERCENT).format(value);
+    }
+
+    /**
+     * This returns a new instance each call, so the caller may change it without affecting cached
+     * formats.
+     */
+    public static NumberFormat getNumberFormat(final String formatPattern) {
+        return new DecimalFormat(formatPattern);
+    }
+
+    // not implemented: always returns null
+    public static BigDecimal parseBigDecimal(Object ori) {
+        return null;
+    }
+
+    /**
+     * An instance is created on the first request for a pattern and returned on later calls, so
+     * changing it changes all later output for that pattern.
+     */
+    protected static NumberFormat getCacheNumberFormat(final String formatPattern) {
+        NumberFormat result = numberFormatMap.get(formatPattern);
+        if (result == null) {
+            result = new DecimalFormat(formatPattern);
+            numberFormatMap.put(formatPattern, result);
+        }
+
+        return result;
+    }
+}
