@@ -195,7 +195,7 @@ public class BaseDaoImpl<T extends AbstractEntity> extends HibernateDaoSupport
 	@Override
 	public List<T> queryHql(String hql, Map<String, ?> params) {
 
-		return this.universalDao.queryHql(hql, params);
+		return (List<T>) this.universalDao.queryHql(hql, params);
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class BaseDaoImpl<T extends AbstractEntity> extends HibernateDaoSupport
 	@Override
 	public T queryHqlTopOne(String hql, Map<String, ?> params) {
 
-		return this.universalDao.queryHqlTopOne(hql, params);
+		return (T) this.universalDao.queryHqlTopOne(hql, params);
 	}
 
 	@Override
@@ -318,13 +318,13 @@ public class BaseDaoImpl<T extends AbstractEntity> extends HibernateDaoSupport
 	@Override
 	public T uniqueResult(String hql, Map<String, ?> params) {
 
-		return this.universalDao.uniqueResult(hql, params);
+		return (T) this.universalDao.uniqueResult(hql, params);
 	}
 
 	@Override
 	public T update(T o) {
 
-		return this.universalDao.update(o);
+		return (T) this.universalDao.update(o);
 	}
 
 	@Override
