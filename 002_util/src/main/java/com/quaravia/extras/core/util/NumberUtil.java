@@ -48,9 +48,16 @@ public class NumberUtil {
         return new DecimalFormat(formatPattern);
     }
 
-    // not implemented: always returns null
+    /**
+     * Null or blank text gives null, a BigDecimal comes back as it is, and any other Number or
+     * numeric text gives its exact value; grouping commas are allowed, so "1,234.50" gives 1234.50.
+     */
     public static BigDecimal parseBigDecimal(Object ori) {
-        return null;
+        if (ori instanceof BigDecimal) {
+            return (BigDecimal) ori;
+        }
+        String text = ori == null ? "" : ori.toString().trim();
+        return text.length() == 0 ? null : new BigDecimal(text.replace(",", ""));
     }
 
     /**

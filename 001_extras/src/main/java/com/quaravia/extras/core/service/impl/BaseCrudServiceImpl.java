@@ -9,6 +9,7 @@ import com.quaravia.extras.core.model.PageResult;
 import com.quaravia.extras.core.model.QueryCriteria;
 import com.quaravia.extras.core.service.ICrudService;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -107,7 +108,13 @@ public abstract class BaseCrudServiceImpl<T extends AbstractEntity> extends Base
 
 	@Override
 	public PageResult<T> findByCriteria(QueryCriteria<String, Object> query) {
-		return null;
+		// One condition per criteria key; QLUtil drops those whose value is blank.
+		List<String> whereBodies = new ArrayList<String>();
+		for (String key : query.keySet()) {
+			whereBodies.add("c." + key + " = :" + key);
+		}
+		String from = "from " + getDao().getEntityClass().getSimpleName() + " c";
+		return getDao().queryQueryCriteria(from, null, null, whereBodies.toArray(new String[whereBodies.size()]), query);
 	}
 
 	@Override

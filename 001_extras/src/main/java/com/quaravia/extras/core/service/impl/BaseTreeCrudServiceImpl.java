@@ -40,7 +40,7 @@ public abstract class BaseTreeCrudServiceImpl<T extends TreeEntity<T>> extends B
 
 	@Override
 	public Integer findSiblingMaxSeq(T obj) {
-		// 1 is returned only when the result list is null or empty.
+		// 1 is returned when no sibling matches: max answers one row holding null.
 		Integer seq = 1;
 
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -50,7 +50,7 @@ public abstract class BaseTreeCrudServiceImpl<T extends TreeEntity<T>> extends B
 		String hql = "select max(t.seq) as seq from " + t.getSimpleName() + " t where t.parentId =:parentId ";
 		@SuppressWarnings("rawtypes")
 		List list = getDao().queryHql(hql, params);
-		if (list != null && !list.isEmpty()) {
+		if (list != null && !list.isEmpty() && list.get(0) != null) {
 			return Integer.valueOf(list.get(0).toString());
 		}
 		return seq;
