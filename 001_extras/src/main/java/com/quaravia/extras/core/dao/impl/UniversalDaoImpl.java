@@ -615,11 +615,13 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
     @SuppressWarnings("unchecked")
     public PageResult<Map<String, ?>> queryNativeSQL(final String sql, String countSql, final Map<String, ?> params,
             final Map<String, Type> typeMapping, final int offsetIndex, final int pageSize) {
-        // This method does not derive a count query. Without countSql, totalCount keeps the
-        // PageResult default.
         final PageResult<Map<String, ?>> pr = new PageResult<Map<String, ?>>();
         pr.setStartIndex(offsetIndex);
         pr.setPageSize(pageSize);
+        // As in the entity variant, a blank countSql is replaced by a count query derived from sql.
+        if (StringUtil.isNullOrBlank(countSql)) {
+            countSql = QLUtil.generateCountQL(sql, null);
+        }
         if (countSql != null) {
             pr.setTotalCount(queryCountNativeSQL(countSql, params));
         }
