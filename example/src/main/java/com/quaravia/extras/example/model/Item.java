@@ -12,14 +12,20 @@ import javax.persistence.NamedQuery;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
+import org.hibernate.annotations.Filter;
+import org.hibernate.annotations.FilterDef;
+
 /**
- * A coded item: soft-deleted through DeleteableEntity, looked up by code and name.
+ * A coded item: soft-deleted through DeleteableEntity, looked up by code and name; the filter
+ * notDeleted hides the deleted ones.
  */
 @Entity
 @Table(name = "EX_ITEM")
 @NamedQueries({
 		@NamedQuery(name = "Item.findByCode", query = "from Item i where i.code like :code order by i.code"),
 		@NamedQuery(name = "Item.rename", query = "update Item i set i.name = :name where i.code = :code") })
+@FilterDef(name = "notDeleted")
+@Filter(name = "notDeleted", condition = "DELETED = 0")
 public class Item extends EditableEntity {
 	private static final long serialVersionUID = 1L;
 
