@@ -142,10 +142,11 @@ public class Main {
 				Paths.get("C:\\tmp\\code128.ttf"), StandardCopyOption.REPLACE_EXISTING);
 	}
 
-	private static List<String> codes(List<Item> list) {
+	/** The codes of a list of items. */
+	public static List<String> codes(List<?> items) {
 		List<String> codes = new ArrayList<String>();
-		for (Item item : list) {
-			codes.add(item.getCode());
+		for (Object item : items) {
+			codes.add(((Item) item).getCode());
 		}
 		return codes;
 	}

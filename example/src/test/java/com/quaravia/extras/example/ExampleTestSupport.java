@@ -60,10 +60,6 @@ public abstract class ExampleTestSupport {
 	}
 
 	protected static List<String> codes(List<?> items) {
-		List<String> codes = new ArrayList<String>();
-		for (Object item : items) {
-			codes.add(((Item) item).getCode());
-		}
-		return codes;
+		return Main.codes(items);
 	}
 }
