@@ -125,14 +125,17 @@ public abstract class TreeEntity< T extends TreeEntity >
 			if( this.seq != null && this.seq == 0 ) {// auto-generate
 				Set< T > chld = this.parent.getChildren();
 				if( chld != null ) {
+					// Reading a sibling's seq may auto-assign that sibling too; meanwhile this seq
+					// reads as null, so that sibling skips it instead of recursing back here.
+					this.seq = null;
+					int max = 0;
 					for( T t : chld ) {
-						// Reading a sibling's seq may auto-assign that sibling too.
 						if( t != this && t.getSeq() != null ) {
-							this.seq = Math.max( this.seq, t.getSeq() );
+							max = Math.max( max, t.getSeq() );
 
 						}
 					}
-					this.seq = this.seq + 1;
+					this.seq = max + 1;
 				} else {
 					this.seq = 1;
 				}

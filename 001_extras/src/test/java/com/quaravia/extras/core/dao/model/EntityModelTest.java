@@ -142,6 +142,10 @@ public class EntityModelTest {
 		root.setChildren(new HashSet<Node>(Arrays.asList(one, three)));
 		assertEquals(Integer.valueOf(4), fresh.getSeq());
 		assertEquals(Integer.valueOf(0), node(2L, "F", null).getSeq());
+		Node first = node(6L, "G", three);
+		Node second = node(7L, "H", three);
+		three.setChildren(new HashSet<Node>(Arrays.asList(first, second)));
+		assertEquals(new HashSet<Integer>(Arrays.asList(1, 2)), new HashSet<Integer>(Arrays.asList(first.getSeq(), second.getSeq())));
 
 		child.setSeq(null);
 		List<Node> siblings = Arrays.asList(three, one, child);
