@@ -120,9 +120,10 @@ public class JasperPrinter {
 			} else {
 				jasperPrint = JasperFillManager.fillReport(jasperReport, fileData, new JREmptyDataSource());
 			}
-			// The file name has one-second resolution, so two exports within the same second write
-			// to the same file.
-			JasperExportManager.exportReportToPdfFile(jasperPrint, BASE_DIR + DateUtil.formatDate(new Date(), "yyyy-MM-dd HHmmss") + ".pdf");
+			// The file name starts with the time to the second; createTempFile adds digits that keep
+			// two exports within the same second apart.
+			File pdfFile = File.createTempFile(DateUtil.formatDate(new Date(), "yyyy-MM-dd HHmmss") + " ", ".pdf", new File(BASE_DIR));
+			JasperExportManager.exportReportToPdfFile(jasperPrint, pdfFile.getPath());
 		} catch (Exception e) {
 			System.out.println(new Date().toString() + " -- 打印拉动单失败！请查看原因。" + e.toString());
 			e.printStackTrace();

@@ -58,6 +58,7 @@ public class JasperPrinterTest {
 		assertEquals(PrintConstants.PRINT_PROCESS_NORMAL, printer.printFileToPDF(fields, Main.REPORT, rows));
 		assertEquals(1, files("c:/tmp", ".pdf").length);
 		assertEquals(PrintConstants.PRINT_PROCESS_NORMAL, printer.printFileToPDF(fields, Main.REPORT, null));
+		assertEquals(2, files("c:/tmp", ".pdf").length);
 	}
 
 	@Test
