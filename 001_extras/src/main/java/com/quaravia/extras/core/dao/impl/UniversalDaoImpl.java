@@ -424,11 +424,16 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
         // exception translation does not wrap failures here. Named queries ignore the thread's
         // cache settings only in updateNamedQuery, not here.
         Session session = super.getSession();
-        org.hibernate.Query query = session.getNamedQuery(queryName);
-        query.setProperties(params);
-        query.setCacheable(getCacheable());
-        query.setCacheRegion(getRegion());
-        return query.list();
+        try {
+            org.hibernate.Query query = session.getNamedQuery(queryName);
+            query.setProperties(params);
+            query.setCacheable(getCacheable());
+            query.setCacheRegion(getRegion());
+            return query.list();
+        } finally {
+            // Closes a session opened here for want of a transaction; a transaction's stays open.
+            super.releaseSession(session);
+        }
     }
 
     /**
@@ -841,9 +846,13 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
     public int updateNamedQuery(String queryName, Map<String, Object> params) {
         // Runs outside the template callback and does not apply the thread's cache settings.
         Session session = super.getSession();
-        org.hibernate.Query query = session.getNamedQuery(queryName);
-        query.setProperties(params);
-        return query.executeUpdate();
+        try {
+            org.hibernate.Query query = session.getNamedQuery(queryName);
+            query.setProperties(params);
+            return query.executeUpdate();
+        } finally {
+            super.releaseSession(session);
+        }
     }
 
     /**

@@ -23,6 +23,7 @@ import java.util.Map;
 import org.hibernate.Hibernate;
 import org.hibernate.LockMode;
 import org.hibernate.SessionFactory;
+import org.hibernate.stat.Statistics;
 import org.hibernate.type.LongType;
 import org.hibernate.type.Type;
 import org.junit.Test;
@@ -125,6 +126,12 @@ public class UniversalDaoImplTest extends ExampleTestSupport {
 			assertEquals("second", ((Item) found.get(1)).getName());
 			return null;
 		});
+		Statistics sessions = context.getBean(SessionFactory.class).getStatistics();
+		sessions.setStatisticsEnabled(true);
+		sessions.clear();
+		assertEquals(1, dao.updateNamedQuery("Item.rename", rename));
+		assertEquals(2, dao.queryNamedQuery("Item.findByCode", new HashMap<String, Object>(like("NQ-"))).size());
+		assertEquals(sessions.getSessionOpenCount(), sessions.getSessionCloseCount());
 	}
 
 	@Test
