@@ -45,6 +45,7 @@ public abstract class AbstractEntity implements Serializable {
 	 */
 	public void initialize() {
 		setId( null );
+		setDirty( false );
 		setEditing( false );
 		setMarkRemoved( false );
 	}
