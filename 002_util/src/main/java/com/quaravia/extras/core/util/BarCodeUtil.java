@@ -18,6 +18,7 @@ public class BarCodeUtil {
      * Wraps the given string with the Code 128 start symbol, its check symbol and the stop symbol.
      * @param str text to encode
      * @return encoded text, or null if str is null or empty
+     * @throws IllegalArgumentException if str holds a character that has no symbol in the table
      */
     public static String StringToCode128(String str) 
     {
@@ -34,6 +35,9 @@ public class BarCodeUtil {
             s = str.substring(i, i + 1);
             // The table index is the symbol value, e.g. "C" is at 35.
             weight = list.lastIndexOf(s);
+            if (weight < 0) {
+                throw new IllegalArgumentException("No Code 128 symbol for \"" + s + "\" in " + str);
+            }
             // Positions count from 1, so for "AB" the sum is 104 + 33*1 + 34*2 = 205.
             code += weight * (i + 1);
         }

@@ -26,6 +26,11 @@ public class BarCodeUtilTest {
         assertEquals("\u00CC# $\u00CE", BarCodeUtil.StringToCode128("# "));
     }
 
+    @Test(expected = IllegalArgumentException.class)
+    public void refusesACharacterOutsideTheTable() {
+        BarCodeUtil.StringToCode128("Caf\u00E9");
+    }
+
     @Test
     public void mainPrintsTheCodeOfCode128() {
         PrintStream out = System.out;
