@@ -22,22 +22,22 @@ public class NumberUtil {
     protected static Map<String, NumberFormat> numberFormatMap = new HashMap<String, NumberFormat>();
 
     public static String formatCurrency(final Number value) {
-        return value == null ? null : getCacheNumberFormat(FORMAT_CURRENCY).format(value);
+        return value == null ? null : format(FORMAT_CURRENCY, value);
     }
 
     public static String formatInteger(final Number value) {
-        return value == null ? null : getCacheNumberFormat(FORMAT_INTEGER).format(value);
+        return value == null ? null : format(FORMAT_INTEGER, value);
     }
 
     public static String formatNumber(final Number value) {
-        return value == null ? null : getCacheNumberFormat(FORMAT_NUMBER_DEFAULT).format(value);
+        return value == null ? null : format(FORMAT_NUMBER_DEFAULT, value);
     }
 
     /**
      * The percent pattern multiplies by 100, so 0.1234 gives "12.34%".
      */
     public static String formatPercent(final Number value) {
-        return value == null ? null : getCacheNumberFormat(FORMAT_PERCENT).format(value);
+        return value == null ? null : format(FORMAT_PERCENT, value);
     }
 
     /**
@@ -62,9 +62,10 @@ public class NumberUtil {
 
     /**
      * An instance is created on the first request for a pattern and returned on later calls, so
-     * changing it changes all later output for that pattern.
+     * changing it changes all later output for that pattern. Threads share it, so the format
+     * methods above use it one at a time.
      */
-    protected static NumberFormat getCacheNumberFormat(final String formatPattern) {
+    protected static synchronized NumberFormat getCacheNumberFormat(final String formatPattern) {
         NumberFormat result = numberFormatMap.get(formatPattern);
         if (result == null) {
             result = new DecimalFormat(formatPattern);
@@ -72,5 +73,12 @@ public class NumberUtil {
         }
 
         return result;
+    }
+
+    private static String format(final String formatPattern, final Number value) {
+        NumberFormat format = getCacheNumberFormat(formatPattern);
+        synchronized (format) {
+            return format.format(value);
+        }
     }
 }

@@ -25,6 +25,31 @@ public class NumberUtilTest {
     }
 
     @Test
+    public void cachedFormatsSurviveThreadsAddingThemAtOnce() throws Exception {
+        final NumberFormat[][] formats = new NumberFormat[2][20000];
+        Thread[] threads = new Thread[2];
+        for (int t = 0; t < threads.length; t++) {
+            final int thread = t;
+            threads[t] = new Thread(() -> {
+                for (int i = 0; i < formats[thread].length; i++) {
+                    formats[thread][i] = NumberUtil.getCacheNumberFormat("0 '" + thread + "-" + i + "'");
+                }
+            });
+        }
+        for (Thread thread : threads) {
+            thread.start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        for (int t = 0; t < threads.length; t++) {
+            for (int i = 0; i < formats[t].length; i++) {
+                assertSame(formats[t][i], NumberUtil.getCacheNumberFormat("0 '" + t + "-" + i + "'"));
+            }
+        }
+    }
+
+    @Test
     public void getNumberFormatGivesAnInstanceOfItsOwn() {
         NumberFormat format = NumberUtil.getNumberFormat(NumberUtil.FORMAT_INTEGER);
         format.setGroupingUsed(false);
