@@ -129,16 +129,17 @@ public interface IBaseDao<T> {
     public int queryCountNativeSQL(String sql, Map<String, ?> params);
 
     /**
-     * Builds the query from separate select, from, where and orderBy fragments; the criteria
-     * object supplies the conditions and paging.
+     * Builds the query from a from clause, a join clause, the where bodies and an order clause,
+     * and counts distinct distinctName values; the criteria object supplies the conditions and
+     * paging.
      */
-    public PageResult<T> queryQueryCriteria(String select, String from, String where,
-            String orderBy, String[] fields, QueryCriteria<String, Object> queryCriteria);
+    public PageResult<T> queryQueryCriteria(String fromClause, String distinctName, String joinClause,
+            String orderClause, String[] whereBodies, QueryCriteria<String, Object> criteria);
 
     /**
-     * Same as above but without an orderBy fragment.
+     * Same as above but counting all rows, with no distinctName.
      */
-    public PageResult<T> queryQueryCriteria(String select, String from, String where,
-            String[] fields, QueryCriteria<String, Object> queryCriteria);
+    public PageResult<T> queryQueryCriteria(String fromClause, String joinClause, String orderClause,
+            String[] whereBodies, QueryCriteria<String, Object> criteria);
 
 }

@@ -140,11 +140,11 @@ public interface IUniversalDao {
      * The entity class comes first; otherwise the arguments match IBaseDao.queryQueryCriteria.
      */
     @SuppressWarnings("unchecked")
-    public <T> PageResult<T> queryQueryCriteria(Class<T> entityClass, String select, String from, String where,
-            String orderBy, String[] fields, QueryCriteria<String, Object> queryCriteria);
+    public <T> PageResult<T> queryQueryCriteria(Class<T> entityClass, String fromClause, String distinctName, String joinClause,
+            String orderClause, String[] whereBodies, QueryCriteria<String, Object> criteria);
 
     @SuppressWarnings("unchecked")
-    public <T> PageResult<T> queryQueryCriteria(Class<T> entityClass, String select, String from, String where,
-            String[] fields, QueryCriteria<String, Object> queryCriteria);
+    public <T> PageResult<T> queryQueryCriteria(Class<T> entityClass, String fromClause, String joinClause, String orderClause,
+            String[] whereBodies, QueryCriteria<String, Object> criteria);
 
 }

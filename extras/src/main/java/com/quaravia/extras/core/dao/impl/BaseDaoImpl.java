@@ -217,21 +217,21 @@ public class BaseDaoImpl<T extends AbstractEntity> extends HibernateDaoSupport
 	}
 
 	@Override
-	public List<T> queryNativeSQL(Class<T> T, String sql, Map<String, ?> params) {
+	public List<T> queryNativeSQL(Class<T> entityClass, String sql, Map<String, ?> params) {
 
-		return this.universalDao.queryNativeSQL(T, sql, params);
+		return this.universalDao.queryNativeSQL(entityClass, sql, params);
 	}
 
 	@Override
-	public List<T> queryNativeSQL(Class<T> T, String sql, Map<String, ?> params, Map<String, Type> typeMapping) {
-		return this.universalDao.queryNativeSQL(T, sql, params, typeMapping);
+	public List<T> queryNativeSQL(Class<T> entityClass, String sql, Map<String, ?> params, Map<String, Type> typeMapping) {
+		return this.universalDao.queryNativeSQL(entityClass, sql, params, typeMapping);
 	}
 
 	@Override
-	public PageResult<T> queryNativeSQL(Class<T> T, String sql, String countSql, Map<String, ?> params,
+	public PageResult<T> queryNativeSQL(Class<T> entityClass, String sql, String countSql, Map<String, ?> params,
 			Map<String, Type> typeMapping, int offsetIndex, int pageSize) {
 
-		return this.universalDao.queryNativeSQL(T, sql, countSql, params, typeMapping, offsetIndex, pageSize);
+		return this.universalDao.queryNativeSQL(entityClass, sql, countSql, params, typeMapping, offsetIndex, pageSize);
 	}
 
 	@Override
