@@ -41,8 +41,8 @@ public class MappedClassLookupDescriptor implements ILookupDescriptor {
 	 *
 	 * @param objectClazz
 	 */
-	public MappedClassLookupDescriptor(Class objectClazz, String idFieldName, String codeFieldName, String nameFieldName) {
-		this(objectClazz, idFieldName, codeFieldName, nameFieldName, null);
+	public MappedClassLookupDescriptor(Class objectClazz, String idFieldName, String codeFieldName, String labelFieldName) {
+		this(objectClazz, idFieldName, codeFieldName, labelFieldName, null);
 	}
 
 	/**
@@ -50,11 +50,11 @@ public class MappedClassLookupDescriptor implements ILookupDescriptor {
 	 *
 	 * @param objectClazz
 	 */
-	public MappedClassLookupDescriptor(Class objectClazz, String idFieldName, String codeFieldName, String nameFieldName, String descriptionFieldName) {
+	public MappedClassLookupDescriptor(Class objectClazz, String idFieldName, String codeFieldName, String labelFieldName, String descriptionFieldName) {
 		this.objectClazz = objectClazz;
 		this.idFieldName = idFieldName;
 		this.codeFieldName = codeFieldName;
-		this.labelFieldName = nameFieldName;
+		this.labelFieldName = labelFieldName;
 		this.descriptionFieldName = descriptionFieldName;
 	}
 
@@ -260,8 +260,8 @@ public class MappedClassLookupDescriptor implements ILookupDescriptor {
 		this.codeFieldName = codeFieldName;
 	}
 
-	public void setDescriptionFieldName(String descFieldName) {
-		this.descriptionFieldName = descFieldName;
+	public void setDescriptionFieldName(String descriptionFieldName) {
+		this.descriptionFieldName = descriptionFieldName;
 	}
 
 	public void setDistinctName(String distinctName) {
@@ -276,8 +276,8 @@ public class MappedClassLookupDescriptor implements ILookupDescriptor {
 		this.joinClaus = joinClaus;
 	}
 
-	public void setLabelFieldName(String nameFieldName) {
-		this.labelFieldName = nameFieldName;
+	public void setLabelFieldName(String labelFieldName) {
+		this.labelFieldName = labelFieldName;
 	}
 
 	public void setObjectClazz(Class clazz) {

@@ -53,22 +53,22 @@ public abstract class ApprovableEntity extends SubmitableEntity {
 	/**
 	 * Set approved.
 	 */
-	public void setApproved( final Boolean published ) {
-		this.approved = published;
+	public void setApproved( final Boolean approved ) {
+		this.approved = approved;
 	}
 
 	/**
 	 * Set approvedBy.
 	 */
-	public void setApprovedBy( final String publishedBy ) {
-		this.approvedBy = publishedBy;
+	public void setApprovedBy( final String approvedBy ) {
+		this.approvedBy = approvedBy;
 	}
 
 	/**
 	 * Set approvedTime.
 	 */
-	public void setApprovedTime( final Date publishedDate ) {
-		this.approvedTime = publishedDate;
+	public void setApprovedTime( final Date approvedTime ) {
+		this.approvedTime = approvedTime;
 	}
 
 	private Boolean approved = false;

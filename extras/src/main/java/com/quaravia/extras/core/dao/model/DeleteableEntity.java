@@ -54,8 +54,8 @@ public abstract class DeleteableEntity extends VersionableEntity {
 	/**
 	 * Set deletedBy.
 	 */
-	public void setDeletedBy( final String updateBy ) {
-		this.deletedBy = updateBy;
+	public void setDeletedBy( final String deletedBy ) {
+		this.deletedBy = deletedBy;
 	}
 
 	/**

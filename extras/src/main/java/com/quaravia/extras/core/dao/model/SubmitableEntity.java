@@ -67,22 +67,22 @@ public abstract class SubmitableEntity extends VersionableEntity {
 	/**
 	 * Set submit.
 	 */
-	public void setSubmit( final Boolean published ) {
-		this.submit = published;
+	public void setSubmit( final Boolean submit ) {
+		this.submit = submit;
 	}
 
 	/**
 	 * Set submitBy.
 	 */
-	public void setSubmitBy( final String publishedBy ) {
-		this.submitBy = publishedBy;
+	public void setSubmitBy( final String submitBy ) {
+		this.submitBy = submitBy;
 	}
 
 	/**
 	 * Set submitTime.
 	 */
-	public void setSubmitTime( final Date publishedDate ) {
-		this.submitTime = publishedDate;
+	public void setSubmitTime( final Date submitTime ) {
+		this.submitTime = submitTime;
 	}
 
 	private Boolean submit = false;
