@@ -35,7 +35,7 @@ public class MethodTraceAdvice implements MethodBeforeAdvice,
      * Static and thread-local so that concurrent calls through the same advice keep separate start
      * times.
      */
-    private static ThreadLocal<Long> tl = new ThreadLocal<Long>();
+    private static ThreadLocal<Long> startTime = new ThreadLocal<Long>();
     private final Log log = LogFactory.getLog(getClass());
     private MessageSourceAccessor messageSource = ExtrasMessageSource
             .getAccessor();
@@ -52,13 +52,13 @@ public class MethodTraceAdvice implements MethodBeforeAdvice,
         // This overwrites the field. Once debug logging is found off, tracing stays off until
         // setTraceEnabled is called again.
         traceEnabled = log.isDebugEnabled() && traceEnabled;
-        // Requires before() to have run on this thread. Otherwise tl.get() is null and unboxing
-        // throws NullPointerException.
-        long ellapse = System.currentTimeMillis() - tl.get();
+        // Requires before() to have run on this thread. Otherwise startTime.get() is null and
+        // unboxing throws NullPointerException.
+        long elapsed = System.currentTimeMillis() - startTime.get();
         // With the default of 1000, a 1200 ms call is logged and a 999 ms call is not. The line is
         // at debug level, so it is shown only when debug is enabled.
-        if (ellapse >= threshold) {
-            log.debug("#### Costs " + ellapse + " ms while executing method "
+        if (elapsed >= threshold) {
+            log.debug("#### Costs " + elapsed + " ms while executing method "
                     + method.toString());
         }
 
@@ -129,7 +129,7 @@ public class MethodTraceAdvice implements MethodBeforeAdvice,
 
     public void before(Method method, Object[] args, Object target)
             throws Throwable {
-        tl.set(System.currentTimeMillis());
+        startTime.set(System.currentTimeMillis());
 
         traceEnabled = log.isDebugEnabled() && traceEnabled;
 

@@ -20,7 +20,7 @@ public class CustomAnnotationSessionFactoryBean extends AnnotationSessionFactory
 
 	private final Log log = LogFactory.getLog(getClass());
 
-    private Class annotationInterClass;
+    private Class annotationInterfaceClass;
 
 	private String annotationInterface;
 
@@ -29,7 +29,7 @@ public class CustomAnnotationSessionFactoryBean extends AnnotationSessionFactory
 	/**
 	 * 用來讀取 Class 的 metadata
 	 */
-	private MetadataReaderFactory metadataReaderFactory = new CachingMetadataReaderFactory(this.resourcePatternResolver);;
+	private MetadataReaderFactory metadataReaderFactory = new CachingMetadataReaderFactory(this.resourcePatternResolver);
 
 	private String resourcePattern = "**/*.class";
 
@@ -52,7 +52,7 @@ public class CustomAnnotationSessionFactoryBean extends AnnotationSessionFactory
     	Class targetClass = Class.forName(className);
         // Only classes assignable to annotationInterface are registered, so the interface itself
         // also passes if it lies under a scanned location.
-        if (annotationInterClass.isAssignableFrom(targetClass))// 判斷指定的 Class 對象是否能用本 Class 對象聲明來接收
+        if (annotationInterfaceClass.isAssignableFrom(targetClass))// 判斷指定的 Class 對象是否能用本 Class 對象聲明來接收
         	annConfig.addAnnotatedClass(targetClass);
     }
 
@@ -99,7 +99,7 @@ public class CustomAnnotationSessionFactoryBean extends AnnotationSessionFactory
         try {
             // Both annotationInterface and annotationLocations must be set; if either is missing,
             // the exception is logged, no class is added and startup continues.
-            annotationInterClass = Class.forName(annotationInterface);
+            annotationInterfaceClass = Class.forName(annotationInterface);
             for (String location : annotationLocations) {
                 handle(location);
             }

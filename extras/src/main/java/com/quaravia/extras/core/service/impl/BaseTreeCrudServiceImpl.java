@@ -20,7 +20,7 @@ public abstract class BaseTreeCrudServiceImpl<T extends TreeEntity<T>> extends B
 	public T create(T o) {
 		T created = super.create(o);
 		// After saving, clears lineage on every descendant of the created entity.
-		updateLinage(created);
+		updateLineage(created);
 		return created;
 	}
 
@@ -109,7 +109,7 @@ public abstract class BaseTreeCrudServiceImpl<T extends TreeEntity<T>> extends B
 	@Override
 	public T update(T o) {
 		T updated = super.update(o);
-		updateLinage(updated);
+		updateLineage(updated);
 		return updated;
 	}
 
@@ -117,7 +117,7 @@ public abstract class BaseTreeCrudServiceImpl<T extends TreeEntity<T>> extends B
 	 * Works depth first: each entity's children are saved before the set that contains that
 	 * entity.
 	 */
-	private void updateLinage(T parent) {
+	private void updateLineage(T parent) {
 		if (parent == null) {
 			return;
 		}
@@ -127,7 +127,7 @@ public abstract class BaseTreeCrudServiceImpl<T extends TreeEntity<T>> extends B
 		}
 		for (T m : list) {
 			m.setLineage(null);
-			updateLinage(m);
+			updateLineage(m);
 		}
 		createOrUpdate(list);
 	}
