@@ -30,13 +30,10 @@ public class BeanUtil {
 		// that result. An empty path returns the bean itself, and repeated dots are skipped.
 		StringTokenizer tokenizer = new StringTokenizer(property,".");
 		Object resultObject = bean;
-		Object tempObject;
 		while (tokenizer.hasMoreTokens()) {
 			// A null midway makes the next lookup throw rather than return null.
-			tempObject = PropertyUtils
+			resultObject = PropertyUtils
 					.getProperty(resultObject, tokenizer.nextToken());
-
-			resultObject = tempObject;
 		}
 		return resultObject;
 	}

@@ -78,7 +78,7 @@ public class MethodTraceAdvice implements MethodBeforeAdvice,
     @Override
     public void afterThrowing(Method m, Object[] args, Object target,
             Exception e) throws Throwable {
-        Object o = e;
+        Throwable o = e;
 
         // Spring data access and transaction failures and raw Hibernate failures become
         // SystemException with a message code. Any other exception passes through unchanged.
@@ -86,13 +86,13 @@ public class MethodTraceAdvice implements MethodBeforeAdvice,
             o = translateDataAccessException((DataAccessException) o);
         } else if (o instanceof TransactionException) {
             o = new SystemException("framework.dbaccess.transactionRollback",
-                    null, ((Throwable) o));
+                    null, o);
         } else if (o instanceof HibernateException) {
             o = translateHibernateException(((Exception) o));
         }
         log
                 .error("Exception while invoking target method: "
-                        + m.toString(), ((Throwable) o));
+                        + m.toString(), o);
 
         // For a coded FrameworkException, the code is looked up and the exception is replaced by
         // one of the same kind holding the text. The replacement is built from the text alone, so
@@ -124,7 +124,7 @@ public class MethodTraceAdvice implements MethodBeforeAdvice,
                 }
             }
         }
-        throw ((Throwable) o);
+        throw o;
     }
 
     public void before(Method method, Object[] args, Object target)

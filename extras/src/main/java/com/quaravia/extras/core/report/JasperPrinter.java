@@ -5,7 +5,6 @@ import com.quaravia.extras.core.util.DateUtil;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.Map;
 
@@ -74,7 +73,7 @@ public class JasperPrinter {
 		// With a null or empty detail list, the report is filled from a JREmptyDataSource, so the
 		// fieldMap values still render.
 		if (detailList != null && detailList.size() != 0) {
-			sheetPartData = new JRBeanCollectionDataSource((Collection) detailList);
+			sheetPartData = new JRBeanCollectionDataSource(detailList);
 		}
 		File jasperFile = new File(fileName);
 		JasperReport jasperReport = (JasperReport) JRLoader.loadObject(jasperFile);

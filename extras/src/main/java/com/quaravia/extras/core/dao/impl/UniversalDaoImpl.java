@@ -78,8 +78,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
      */
     public Serializable create(Serializable entity) {
         // Returns the generated identifier, not the entity.
-        Serializable ret = super.getHibernateTemplate().save(entity);
-        return ret;
+        return super.getHibernateTemplate().save(entity);
     }
 
     @Override
@@ -150,7 +149,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
     public <T> T findById(final Class<T> entityClass, final Long id) {
         // Uses load, so a proxy may come back without a database hit. A missing row only fails
         // when the proxy is first used. getById returns null instead.
-        return (T) this.getHibernateTemplate().load(entityClass, id);
+        return this.getHibernateTemplate().load(entityClass, id);
     }
     
     public <T> List<T> findByIds(final Class<T> entityClass, final Long[] ids) {
@@ -199,14 +198,14 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
      */
     @SuppressWarnings("unchecked")
     public <T> T getById(final Class<T> entityClass, final Long id) {
-        return (T) this.getHibernateTemplate().get(entityClass, id);
+        return this.getHibernateTemplate().get(entityClass, id);
     }
 
     /**
      * 获得当前线程的查询缓存设置
      */
     public boolean getCacheable() {
-        Boolean c = (Boolean) tlCacheable.get();
+        Boolean c = tlCacheable.get();
 
         // An unset flag counts as false, so queries are not cached by default.
         return c == null ? false : c;
@@ -242,9 +241,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
     }
     
     public String getRegion() {
-        String c = (String) tlRegion.get();
-
-        return c ;
+        return tlRegion.get();
     }
 
     /**
@@ -265,7 +262,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
     @SuppressWarnings("unchecked")
     public <T> T merge(T obj) {
         // Returns the managed instance. The argument itself is not attached to the session.
-        return (T) this.getHibernateTemplate().merge(obj);
+        return this.getHibernateTemplate().merge(obj);
     }
 
 
@@ -278,7 +275,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
      */
     @SuppressWarnings("unchecked")
     public int queryCountHql(final String countHql, final Map<String, ?> params) {
-        List result_list = (List) this.getHibernateTemplate().executeFind(
+        List result_list = this.getHibernateTemplate().executeFind(
             new HibernateCallback() {
                 public Object doInHibernate(Session session) throws SQLException {
                     Query query = session.createQuery(countHql);
@@ -319,7 +316,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
      */
     @SuppressWarnings("unchecked")
     public Object queryHql(final String hql, final Map<String, ?> params) {
-        Object obj = (Object) super.getHibernateTemplate().executeFind(
+        return super.getHibernateTemplate().executeFind(
             new HibernateCallback<Object>() {
                 public Object doInHibernate(Session session) throws SQLException {
                     Query query = session.createQuery(hql);
@@ -329,7 +326,6 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
                     return query.list();
                 }
             });
-        return obj;
     }
 
     /**
@@ -353,9 +349,9 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
         }
         if (pageSize > 0) {
             int totalCount = pr.getTotalCount();
-            // The second plus is unary, so this is a ceiling division. For example, 25 rows with
-            // pageSize 10 gives (25+10-1)/10 = 3 pages.
-            int totalPage = (totalCount + + pageSize - 1) / pageSize; // 总页数
+            // A ceiling division. For example, 25 rows with pageSize 10 gives (25+10-1)/10 = 3
+            // pages.
+            int totalPage = (totalCount + pageSize - 1) / pageSize; // 总页数
             pr.setPageSize(pageSize);
             pr.setTotalPage(totalPage);
             int startIndex = offsetIndex; // 起始记录数
@@ -394,7 +390,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
                 }
             });
         // pr then carries the paging values set above together with this page's rows.
-        pr.setContents((List<T>) content);
+        pr.setContents(content);
         return pr;
     }
 
@@ -402,7 +398,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
     
     @SuppressWarnings("unchecked")
 	public Object queryHqlTopOne(final String hql, final Map<String, ?> params) {
-        Object obj = (Object) this.getHibernateTemplate().execute(new HibernateCallback<Object>() {
+        return this.getHibernateTemplate().execute(new HibernateCallback<Object>() {
             public Object doInHibernate(Session session) throws SQLException {
                 Query query = session.createQuery(hql);
                 query.setProperties(params);
@@ -415,7 +411,6 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
                 return query.uniqueResult();
             }
         });
-        return obj;
     }
 
     @Override
@@ -447,7 +442,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
      */
     @SuppressWarnings("unchecked")
     public <T> List<T> queryNativeSQL(final Class<T> entityClass, final String sql, final Map<String, ?> params) {
-        return (List<T>) super.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
+        return super.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
             public List<T> doInHibernate(Session session) throws HibernateException, SQLException {
                 SQLQuery query = session.createSQLQuery(sql);
                 query.setProperties(params);
@@ -472,7 +467,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
      */
     @SuppressWarnings("unchecked")
 	public <T> List<T> queryNativeSQL(final Class<T> entityClass, final String sql, final Map<String, ?> params, final Map<String, Type> typeMapping) {
-        return (List<T>) super.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
+        return super.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
             public List<T> doInHibernate(Session session) throws HibernateException, SQLException {
                 SQLQuery query = session.createSQLQuery(sql);
                 query.setProperties(params);
@@ -519,7 +514,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
             // Unlike the HQL version, offsetIndex is used as given, with no clamping to the total.
             pr.setCurrentPage((offsetIndex + pageSize) / pageSize);
         }
-        List<T> content = (List<T>) super.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
+        List<T> content = super.getHibernateTemplate().execute(new HibernateCallback<List<T>>() {
             public List<T> doInHibernate(Session session) throws HibernateException, SQLException {
                 StringBuffer sb = new StringBuffer();
 
@@ -766,8 +761,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
      * @param cacheable
      */
     public void setCacheable(boolean cacheable) {
-        Boolean c = cacheable;
-        tlCacheable.set(c);
+        tlCacheable.set(cacheable);
     }
 
     /**
@@ -796,7 +790,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
 
     @SuppressWarnings("unchecked")
     public Object uniqueResult(final String hql, final Map<String, ?> params) {
-        Object obj = (Object) this.getHibernateTemplate().execute(new HibernateCallback<Object>() {
+        return this.getHibernateTemplate().execute(new HibernateCallback<Object>() {
             public Object doInHibernate(Session session) throws SQLException {
                 Query query = session.createQuery(hql);
                 query.setProperties(params);
@@ -806,7 +800,6 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
                 return query.uniqueResult();
             }
         });
-        return obj;
     }
 
     /**

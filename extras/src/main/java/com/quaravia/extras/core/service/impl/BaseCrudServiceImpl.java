@@ -119,8 +119,7 @@ public abstract class BaseCrudServiceImpl<T extends AbstractEntity> extends Base
 
 	@Override
 	public T findById(Long id) {
-		T o = getDao().findById(id);
-		return o;
+		return getDao().findById(id);
 	}
 
 	@Override

@@ -34,8 +34,7 @@ public abstract class BaseTreeCrudServiceImpl<T extends TreeEntity<T>> extends B
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("parentId", obj.getParentId());
 
-		List<T> list = super.queryHql(hql, params);
-		return list;
+		return super.queryHql(hql, params);
 	}
 
 	@Override
