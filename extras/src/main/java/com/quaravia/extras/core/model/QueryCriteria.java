@@ -1,5 +1,6 @@
 package com.quaravia.extras.core.model;
 
+import com.quaravia.extras.constants.ExtrasConstants;
 import com.quaravia.extras.core.util.StringUtil;
 
 import java.util.HashMap;
@@ -49,7 +50,7 @@ public class QueryCriteria<K, V> extends HashMap<K, V> implements Map<K, V> {
 	/**
 	 * 分页大小
 	 */
-	private int pageSize = 20;
+	private int pageSize = ExtrasConstants.PAGE_SIZE;
 
 	private int totalCount;
 
