@@ -291,9 +291,8 @@ public class MappedClassLookupDescriptor implements ILookupDescriptor {
 	@Override
 	public String toString() {
 		final String TAB = "    ";
-		String retValue = "";
 		// Arrays print as identity strings, not as their contents.
-		retValue = new StringBuilder("LookupClassDescriptor ( ")
+		return new StringBuilder("LookupClassDescriptor ( ")
 				.append(super.toString()).append(TAB)
 				.append("additionalCondition = ").append(additionalCondition)
 				.append(TAB).append("codeFieldName = ").append(codeFieldName)
@@ -304,6 +303,5 @@ public class MappedClassLookupDescriptor implements ILookupDescriptor {
 				.append("ordersClaus = ").append(ordersClaus).append(TAB)
 				.append("objectClazz = ").append(objectClazz).append(TAB)
 				.append(" )").toString();
-		return retValue;
 	}
 }

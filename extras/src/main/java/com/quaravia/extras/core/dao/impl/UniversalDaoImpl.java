@@ -822,7 +822,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
      * @return 更新条数
      */
     public int updateHql(final String hql, final Map<String, ?> params) {
-        Integer updateCount = (Integer) super.getHibernateTemplate().execute(new HibernateCallback() {
+        return (Integer) super.getHibernateTemplate().execute(new HibernateCallback() {
             public Object doInHibernate(Session session) throws SQLException {
                 Query query = session.createQuery(hql);
                 query.setProperties(params);
@@ -832,7 +832,6 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
                 return new Integer(query.executeUpdate());
             }
         });
-        return updateCount;
     }
 
     @Override
@@ -855,7 +854,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
      * @param params
      */
     public int updateNativeSQL(final String sql, final Map<String, ?> params) {
-        Integer result = (Integer) super.getHibernateTemplate().execute(new HibernateCallback() {
+        return (Integer) super.getHibernateTemplate().execute(new HibernateCallback() {
             public Object doInHibernate(Session session) throws HibernateException, SQLException {
                 SQLQuery query = session.createSQLQuery(sql);
                 query.setProperties(params);
@@ -865,7 +864,6 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
                 return query.executeUpdate();
             }
         });
-        return result.intValue();
     }
 
 }

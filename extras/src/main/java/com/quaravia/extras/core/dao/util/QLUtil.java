@@ -31,8 +31,7 @@ public class QLUtil {
 	 * @return
 	 */
 	public static String generateCountQL(String hql, String distinctName) {
-		String tempQL = hql;
-		String fromQL = tempQL.toLowerCase();
+		String fromQL = hql.toLowerCase();
 
 		// Case-insensitive first "from" anywhere in the text; the select list before it is
 		// dropped.
@@ -52,10 +51,9 @@ public class QLUtil {
 		} else {
 			countField = "*";
 		}
-		String result = new StringBuilder("select count(").append(countField)
-				.append(") ").append(tempQL.substring(beginPos, endPos)
+		return new StringBuilder("select count(").append(countField)
+				.append(") ").append(hql.substring(beginPos, endPos)
 						.replaceAll("join fetch ", "join ")).toString();
-		return result;
 	}
 
 	/**
@@ -185,9 +183,7 @@ public class QLUtil {
 		}
 
 		sb.append(" ").append(orderClause);
-		String finalHql = sb.toString();
-
-		return finalHql;
+		return sb.toString();
 	}
 
 	/**
