@@ -250,7 +250,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
      * @param entity
      * @param lock
      */
-    public void lock(Object entity, org.hibernate.LockMode lock) {
+    public void lock(Object entity, LockMode lock) {
         super.getHibernateTemplate().lock(entity, lock);
     }
 
@@ -420,7 +420,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
         // cache settings only in updateNamedQuery, not here.
         Session session = super.getSession();
         try {
-            org.hibernate.Query query = session.getNamedQuery(queryName);
+            Query query = session.getNamedQuery(queryName);
             query.setProperties(params);
             query.setCacheable(getCacheable());
             query.setCacheRegion(getRegion());
@@ -839,7 +839,7 @@ public class UniversalDaoImpl extends HibernateDaoSupport implements IUniversalD
         // Runs outside the template callback and does not apply the thread's cache settings.
         Session session = super.getSession();
         try {
-            org.hibernate.Query query = session.getNamedQuery(queryName);
+            Query query = session.getNamedQuery(queryName);
             query.setProperties(params);
             return query.executeUpdate();
         } finally {
